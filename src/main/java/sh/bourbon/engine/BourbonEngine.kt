@@ -64,6 +64,16 @@ class BourbonEngine(
      */
     fun setListener(listener: BourbonEngineListener) {
         this.listener = listener
+
+        methodChannel.setMethodCallHandler { call, result ->
+            when (call.method) {
+                "navigate" -> {
+                    this.listener?.onNavigate(getRouteFromArguments(call.arguments))
+                    result.success(null)
+                }
+                else -> result.notImplemented()
+            }
+        }
     }
 
     /**
