@@ -44,8 +44,7 @@ class BourbonEngine(
      */
     fun destroy() {
         // With no cached entry this does nothing; afterwards requireFlutterEngine throws.
-        val engine = engineCache[name]
-        engine?.destroy()
+        engineCache[name]?.destroy()
         engineCache.remove(name)
     }
 
